@@ -1,0 +1,919 @@
+package app.kmz.upload;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.system.Os;
+import android.system.OsConstants;
+import android.util.Log;
+import android.util.Pair;
+
+import com.agtek.access.deferred.RetryException;
+import com.agtek.net.storage.errors.StorageException;
+
+import app.files.AppStorage;
+import app.files.ProjectRegistry;
+import exif.ExifReader;
+import exif.ExifTagInfo;
+import exif.ExifValue;
+import exif.Rational;
+import files.RemoteFile;
+import files.RemoteFolder;
+import folders.FolderLookup;
+import imaging.BitmapCache;
+import model.ProjectRecord;
+import progress.ProgressListener;
+import projects.Project;
+import remote.ProjectFolder;
+import remote.ProjectList;
+import remote.StorageSession;
+import util.IoUtils;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Set;
+import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+public final class KmzUploadTask extends UploadTask
+{
+	public final Hashtable retryCounts = new Hashtable();
+	public final Hashtable rotatedFiles = new Hashtable();
+	public RemoteFolder targetFolder;
+	public long totalSize;
+	public String kmzName;
+	public String targetPath;
+	public long bytesRead;
+	public ProgressListener progress;
+	public boolean renameInPlace = false;
+
+	// Files uploaded so far; deleted again when the task is canceled
+	public final Vector uploadedFiles = new Vector();
+
+	public KmzUploadTask(int i, long l, File file, String s, String s1)
+	{
+		super(i, l, file, "job.upload.kmz", s, s1);
+	}
+
+	public KmzUploadTask(int i, long l, File file, String s, String s1, String s2)
+	{
+		super("job.upload.kmz", i, l, file, s, s1, s2);
+	}
+
+	@Override
+	public final void cancel()
+	{
+		canceled = true;
+	}
+
+	@Override
+	public final double percentDone(long l, long l1)
+	{
+		return 100D * (double)(bytesRead + l) / (double)totalSize;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public final boolean process(StorageSession sess, Vector remoteFiles, ProgressListener prog) throws RetryException, StorageException, IOException
+	{
+		bytesRead = 0L;
+
+		kmzName = displayName;
+
+		ProjectFolder lookupRoot = sess.getRoot();
+
+		// A destination starting with ':' names a project and a folder in it
+		if(destination.startsWith(":"))
+		{
+			String parts[] = destination.split(":");
+
+			//if ID exists in local projects, use that
+			int id = Integer.parseInt(parts[1]);
+
+			// long ids: the kmz is renamed locally instead of being uploaded
+			renameInPlace = parts[1].length() > 8;
+
+			String name = parts[2];
+			ArrayList localList = (new ProjectList(sess)).getProjects();
+			Project proj = null;
+
+			for(Iterator iter = localList.iterator();iter.hasNext();)
+			{
+				ProjectRecord row = (ProjectRecord)iter.next();
+
+				boolean ok = row.name.equalsIgnoreCase(name);
+
+				if(row.id == id || (id == -1 && ok) || (renameInPlace && ok))
+				{
+					proj = lookupRoot.openProject(row.projectKey);
+					lookupRoot.load(proj, false);
+
+					targetFolder = null;
+					String folder = parts[3];
+
+					for(Iterator fIter = proj.folders.iterator();fIter.hasNext();)
+					{
+						RemoteFolder rFolder = (RemoteFolder)fIter.next();
+
+						if(rFolder.getName().equalsIgnoreCase(folder))
+						{
+							// exists
+							targetFolder = rFolder;
+							break;
+						}
+					}
+
+					//ok, if we don't have it, create it
+	                if(targetFolder == null)
+						targetFolder = lookupRoot.createFolder(proj, folder);
+
+					targetPath = "/Projects/" + row.name + "/" + folder;
+					break;
+				}
+			}
+
+			if(proj == null)
+			{
+				Log.d("B0.n", " (project) : " + name + " -> /Projects/" + name);
+
+				// Create projects
+				ProjectRecord registryEntry = ProjectRegistry.getInstance().getProject(id);
+		        (new ProjectList(sess)).createProject(name, registryEntry.owner, (int)(registryEntry.kind), registryEntry.latitude, registryEntry.longitude, registryEntry.zone, registryEntry.datum);
+			}
+		}
+		else
+		{
+			targetPath = destination;
+			targetFolder = FolderLookup.findFolder(lookupRoot, destination, true);
+		}
+
+		Log.d("B0.n", "Processing : " + getSourceFile().getName() + " -> " + targetPath);
+
+		setRemoteFiles(remoteFiles);
+		progress = prog;
+
+		Vector files = this.uploadedFiles;
+		ProjectFolder root = sess.getRoot();
+		root.busy = true;
+
+		FileInputStream fInput = new FileInputStream(sourceFile);
+		BufferedInputStream biStream = new BufferedInputStream(fInput);
+		ZipInputStream zStream = new ZipInputStream(biStream);
+
+		File tempFile = File.createTempFile("upload-kmz", ".kmz");
+		tempFile.deleteOnExit();
+
+		FileOutputStream fOutput = new FileOutputStream(tempFile);
+		ZipOutputStream zOutput = new ZipOutputStream(fOutput);
+
+		try
+		{
+			ZipEntry entry;
+			while((entry = zStream.getNextEntry()) != null && !canceled)
+			{
+				String fName = entry.getName();
+
+				if(fName.endsWith(".kml"))
+				{
+					processKml(root, entry, zStream, zOutput);
+				}
+				else
+				{
+					KmzUploadTask.copyEntry(entry, zStream, zOutput);
+				}
+			}
+			zOutput.closeEntry();
+		}
+		finally
+		{
+			if(canceled)
+			{
+				Iterator iter = files.iterator();
+				while(iter.hasNext())
+				{
+					RemoteFile rFile = (RemoteFile)iter.next();
+					Log.i("B0.n", "Canceled, deleting: " + rFile.getName());
+					root.delete(rFile);
+				}
+			}
+
+			zStream.close();
+			zOutput.close();
+
+			if(renameInPlace)
+			{
+				Log.d("B0.n", "     (kmz) : " + tempFile.getName() + " -> " + kmzName);
+				File f2 = new File(tempFile.getParent(), kmzName);
+				f2.delete();
+				tempFile.renameTo(f2);
+			}
+			else
+			{
+				Log.d("B0.n", "     (kmz) : " + kmzName + " -> " + targetPath);
+				files.add(root.upload(targetFolder, kmzName, tempFile, progress));
+			}
+		}
+
+		state = 4;
+		return true;
+	}
+
+	@Override
+	public final String getDisplayName()
+	{
+		return displayName;
+	}
+
+	@Override
+	public final long getSize()
+	{
+		File src = sourceFile;
+		if (totalSize <= 0L)
+		{
+			try
+			{
+				totalSize = computeSize(src);
+			}
+			catch (Exception e)
+			{
+				Log.e("B0.n", "Error getting size, substitute src length", e);
+				totalSize = src.length();
+			}
+		}
+		return totalSize;
+	}
+	
+	@Override
+	public final void setSize(long size) {
+		totalSize = size;
+	}
+	
+	public final long computeSize(File sourceFile) throws IOException {
+		long calculatedSize = sourceFile.length();
+		// Iterate through the zipfile to determine media referenced in the kml
+		ZipFile zSource = new ZipFile(this.sourceFile, ZipFile.OPEN_READ);
+		Enumeration sourceEnum = zSource.entries();
+		// First find the .kml file
+		ZipEntry entry = null;
+		while (sourceEnum.hasMoreElements() && !canceled) {
+			entry = (ZipEntry)sourceEnum.nextElement();
+			if (entry.getName().endsWith(".kml"))
+				break;
+			entry = null;
+		}
+		if (entry == null) {
+			throw new IOException("Zipfile didn't contain a KML entry");
+		}
+		// Get the input stream to the entry
+		InputStream inStream = zSource.getInputStream(entry);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(inStream));
+		// Iterate over the kml entry
+		String s;
+		while ((s = reader.readLine()) != null && !canceled) {
+			// Check for a file url
+			ArrayList urls = extractMediaUrls(s);
+			Iterator it = urls.iterator();
+			while (it.hasNext()) {
+				String url = (String)it.next();
+				String path = url.substring(7);
+				File mediaFile = new File(path);
+				if (mediaFile.exists()) {
+					calculatedSize += mediaFile.length();
+				}
+			}
+		}
+		zSource.close();
+		return calculatedSize;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static ArrayList extractMediaUrls(String s) {
+		Set urlsMatch = new LinkedHashSet();
+		int offset = 0;
+		while ((offset = s.indexOf("file://", offset)) >= 0) {
+			int urlEnd = s.indexOf('\"', offset);
+			if (urlEnd < 0)
+				urlEnd = s.length();
+			String url = s.substring(offset, urlEnd);
+			String lurl = url.toLowerCase(Locale.US);
+			if (lurl.endsWith(".jpg") || lurl.endsWith(".mp4"))
+				urlsMatch.add(url);
+			offset = urlEnd + 1;
+		}
+
+		ArrayList retList = new ArrayList(urlsMatch);
+		return retList;
+	}
+	
+	public static void copyEntry(ZipEntry zEntry, ZipInputStream zStream, ZipOutputStream zOutput) throws IOException {
+		Log.d("B0.n", "    (copy) : " + zEntry.getName());
+
+		zOutput.putNextEntry(new ZipEntry(zEntry.getName()));
+		byte[] buffer = new byte[1024];
+		while (true)
+		{
+			int bytesRead = zStream.read(buffer);
+			if (bytesRead <= 0)
+				break;
+			zOutput.write(buffer, 0, bytesRead);
+		}
+		zOutput.closeEntry();
+	}
+
+	@SuppressWarnings("unchecked")
+	public final void processKml(ProjectFolder root, ZipEntry kmlEntry, ZipInputStream zInput, ZipOutputStream zOutput) throws RetryException, StorageException, IOException {
+		Log.d("B0.n", "     (kml) : " + kmlEntry.getName());
+
+		// Media of a Tracks folder go to the project's Photos and Videos folders
+		RemoteFolder photosFolder = targetFolder;
+		RemoteFolder videosFolder = targetFolder;
+		if (targetPath.endsWith("Tracks")) {
+			String project = targetPath.substring(0, targetPath.length()-6);
+			photosFolder = FolderLookup.findFolder(root, project + "Photos", true);
+			videosFolder = FolderLookup.findFolder(root, project + "Videos", true);
+		}
+
+		BufferedReader reader = new BufferedReader(new InputStreamReader(zInput));
+		zOutput.putNextEntry(new ZipEntry(kmlEntry.getName()));
+		DataOutputStream dataOut = new DataOutputStream(zOutput);
+		String s;
+		while ((s = reader.readLine()) != null && !canceled) {
+			// Check for a file url
+			ArrayList urls = extractMediaUrls(s);
+			// If there are no file urls on this line, don't bother checking
+			if (urls.isEmpty()) {
+				dataOut.writeBytes(s);
+				dataOut.writeBytes("\n");
+				continue;
+			}
+			// There are file urls on this line
+			Iterator it = urls.iterator();
+			while (it.hasNext()) {
+				String url = (String)it.next();
+				String path = url.substring(7);
+				File mediaFile = new File(path);
+				boolean isVideo = path.toLowerCase(Locale.US).endsWith(".mp4");
+				if(!mediaFile.exists())
+					continue;
+				// Check to see if the file has been uploaded yet
+				String v = kmzName;
+				String photoNameFile = v.substring(0, v.indexOf("."))+"-"+mediaFile.getName();
+				RemoteFolder targetFolder = isVideo ? videosFolder : photosFolder;
+				ArrayList arraylist = targetFolder.getFiles();
+				int i = 0;
+				int j = arraylist.size();
+				RemoteFile file = null;
+				do
+				{
+					if(i >= j)
+						break;
+					RemoteFile _file = (RemoteFile)arraylist.get(i);
+					if(_file.getName().equalsIgnoreCase(photoNameFile))
+					{
+						file = _file;
+						break;
+					}
+					i++;
+				} while(true);
+				if(file != null) {
+					Log.d("B0.n", "(fnd media): " + photoNameFile + " -> " + targetFolder.getName());
+				}
+				else {
+					// After a failed upload, retry under a numbered name
+					Integer retries = (Integer)retryCounts.get(photoNameFile);
+					String uploadName;
+					if (retries == null) {
+						retries = 0;
+						uploadName = photoNameFile;
+					}
+					else {
+						Log.d("B0.n", "(fix media): " + photoNameFile + " -> " + targetFolder.getName());
+						int dot = photoNameFile.lastIndexOf('.');
+						String baseName;
+						String extension;
+						if (dot >= 0) {
+							baseName = photoNameFile.substring(0, dot);
+							extension = photoNameFile.substring(dot);
+						}
+						else {
+							extension = "";
+							baseName = photoNameFile;
+						}
+						uploadName = baseName + "-" + retries + extension;
+					}
+					if (!isVideo) {
+						// Rotation in degrees from the EXIF orientation
+						int exifOrientation = 1;
+						try {
+							ExifReader exif = new ExifReader(mediaFile.getAbsolutePath());
+							ExifValue orientationValue = exif.getExifAttribute("Orientation");
+							if (orientationValue != null) {
+								try {
+									exifOrientation = orientationValue.getIntValue(exif.byteOrder);
+								} catch (NumberFormatException e) {
+									exifOrientation = 1;
+								}
+							}
+						} catch (IOException e) {
+							Log.e("B0.n", "Error getting EXIF rotation information", e);
+						}
+						int orientation = 0;
+						if (exifOrientation == 3)
+							orientation = 180;
+						else if (exifOrientation == 6)
+							orientation = 90;
+						else if (exifOrientation == 8)
+							orientation = 270;
+						rotate:
+						if (orientation != 0) {
+							// Create a scaled and rotated copy of the photo
+							File pictureFile = new File(AppStorage.getDataDir().getParentFile(), "Pictures");
+							pictureFile.mkdir();
+							File outputFile = new File(pictureFile, mediaFile.getParentFile().getName());
+							outputFile.mkdir();
+							Log.d("B0.n", "(rot-photo): " + mediaFile.getName());
+							File rotOutput = File.createTempFile("rotated", "jpg", outputFile);
+							Matrix matrix = new Matrix();
+							matrix.postRotate(orientation);
+							// Determine the raw width and height
+							FileInputStream inputFile = new FileInputStream(mediaFile);
+							final float[][] matrices = BitmapCache.matrices;
+							BufferedInputStream inStream = new BufferedInputStream(inputFile);
+							BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+							BitmapFactory.Options bitmapOptions2 = null;
+							bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+							bitmapOptions.inJustDecodeBounds = true;
+							BitmapFactory.decodeStream(inStream, null, bitmapOptions);
+							inStream.close();
+							inputFile.close();
+							int rawWidth = bitmapOptions.outWidth;
+							int rawHeight = bitmapOptions.outHeight;
+							int rawArea = rawWidth * rawHeight;
+							// If the area is too big, sub-sample it
+							if (rawArea > 8388608) {
+								double rawLogSizeRatio =  (double)8388608 / (double)rawArea;
+								int rawSizeRatio = (int)(Math.pow(2D, rawLogSizeRatio) + 1.0D);
+								bitmapOptions2 = new BitmapFactory.Options();
+								bitmapOptions2.inSampleSize = rawSizeRatio;
+								Log.e("B0.n", (new StringBuilder()).append("Sample size == ").append(rawSizeRatio).append("  logSample == ").append(rawLogSizeRatio).toString());
+								Log.e("B0.n", (new StringBuilder()).append("Sub sample image, too large @ ").append(rawArea).append(" to ").append(rawArea / rawSizeRatio).toString());
+							}
+							// Decode the bitmap
+							Bitmap bitmap = BitmapFactory.decodeFile(mediaFile.getCanonicalPath(), bitmapOptions2);
+							int width = bitmap.getWidth();
+							int height = bitmap.getHeight();
+							// If we're rotating sideways, mark the file as rotated
+							if (orientation != 0 && orientation != 180)
+								rotatedFiles.put(mediaFile.getName(), Boolean.TRUE);
+							// Rotate the file and compress it
+							Bitmap transformed;
+							try {
+								transformed = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+							} catch (OutOfMemoryError e) {
+								Log.e("B0.n", (new StringBuilder()).append("Out of memory: ").append(width).append(" ").append(height).append(" ").append(orientation).toString());
+								Log.e("B0.n", "Can NOT resize image, leaving it alone");
+								break rotate;
+							}
+							FileOutputStream outputStream = new FileOutputStream(rotOutput);
+							OutputStream outStream = new BufferedOutputStream(outputStream);
+							transformed.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
+							outStream.close();
+							bitmap.recycle();
+							transformed.recycle();
+							// Update the new file's EXIF information
+							ExifReader exifOld = new ExifReader(mediaFile.getAbsolutePath());
+							ExifReader exifNew = new ExifReader(rotOutput.getAbsolutePath());
+							setExifAttribute(exifOld, exifNew, "FNumber");
+							setExifAttribute(exifOld, exifNew, "DateTime");
+							setExifAttribute(exifOld, exifNew, "ExposureTime");
+							setExifAttribute(exifOld, exifNew, "Flash");
+							setExifAttribute(exifOld, exifNew, "FocalLength");
+							setExifAttribute(exifOld, exifNew, "GPSAltitude");
+							setExifAttribute(exifOld, exifNew, "GPSAltitudeRef");
+							setExifAttribute(exifOld, exifNew, "GPSDateStamp");
+							setExifAttribute(exifOld, exifNew, "GPSLatitude");
+							setExifAttribute(exifOld, exifNew, "GPSLatitudeRef");
+							setExifAttribute(exifOld, exifNew, "GPSLongitude");
+							setExifAttribute(exifOld, exifNew, "GPSLongitudeRef");
+							setExifAttribute(exifOld, exifNew, "GPSProcessingMethod");
+							setExifAttribute(exifOld, exifNew, "GPSTimeStamp");
+							setExifAttribute(exifOld, exifNew, "ImageLength");
+							setExifAttribute(exifOld, exifNew, "ImageWidth");
+							setExifAttribute(exifOld, exifNew, "PhotographicSensitivity");
+							setExifAttribute(exifOld, exifNew, "Make");
+							setExifAttribute(exifOld, exifNew, "Model");
+							setExifAttribute(exifOld, exifNew, "WhiteBalance");
+							// Save the attributes into the rotated file
+							int mimeType = exifNew.mimeType;
+							if (mimeType != 4 && mimeType != 13 && mimeType != 14) {
+								throw new IOException("ExifInterface only supports saving attributes for JPEG, PNG, and WebP formats.");
+							}
+							String exifFileName = exifNew.filename;
+							FileDescriptor exifDescriptor = exifNew.seekableFileDescriptor;
+							if (exifDescriptor == null && exifFileName == null) {
+								throw new IOException("ExifInterface does not support saving attributes for the current input.");
+							}
+							if (exifNew.hasThumbnail && exifNew.hasThumbnailStrips && !exifNew.thumbnailStripsConsecutive) {
+								throw new IOException("ExifInterface does not support saving attributes when the image file has non-consecutive thumbnail strips");
+							}
+							int compression = exifNew.thumbnailCompression;
+							exifNew.thumbnailBytes = compression != 6 && compression != 7 ? null : exifNew.getThumbnailBytes();
+							// Copy the file aside, then rewrite it from the copy
+							FileInputStream originalIn = null;
+							FileOutputStream originalCopy = null;
+							File exifTemp;
+							try {
+								exifTemp = File.createTempFile("temp", "tmp");
+								if (exifFileName != null) {
+									originalIn = new FileInputStream(exifFileName);
+								} else {
+									Os.lseek(exifDescriptor, 0L, OsConstants.SEEK_SET);
+									originalIn = new FileInputStream(exifDescriptor);
+								}
+								originalCopy = new FileOutputStream(exifTemp);
+								IoUtils.copy(originalIn, originalCopy);
+							} catch (Exception e) {
+								throw new IOException("Failed to copy original file to temp file", e);
+							} finally {
+								IoUtils.closeQuietly(originalIn);
+								IoUtils.closeQuietly(originalCopy);
+							}
+							BufferedInputStream tempIn = null;
+							BufferedOutputStream savedOut = null;
+							boolean keepTemp = false;
+							try {
+								FileInputStream tempFileIn = null;
+								OutputStream fileOut = null;
+								try {
+									tempFileIn = new FileInputStream(exifTemp);
+									if (exifFileName != null) {
+										fileOut = new FileOutputStream(exifFileName);
+									} else {
+										Os.lseek(exifDescriptor, 0L, OsConstants.SEEK_SET);
+										fileOut = new FileOutputStream(exifDescriptor);
+									}
+									tempIn = new BufferedInputStream(tempFileIn);
+									savedOut = new BufferedOutputStream(fileOut);
+									int savedType = exifNew.mimeType;
+									if (savedType == 4) {
+										exifNew.saveJpegAttributes(tempIn, savedOut);
+									} else if (savedType == 13) {
+										exifNew.savePngAttributes(tempIn, savedOut);
+									} else if (savedType == 14) {
+										exifNew.saveWebpAttributes(tempIn, savedOut);
+									}
+								} catch (Exception e) {
+									// Put the original content back
+									InputStream restoreIn = tempFileIn;
+									try {
+										restoreIn = new FileInputStream(exifTemp);
+										if (exifFileName != null) {
+											fileOut = new FileOutputStream(exifFileName);
+										} else {
+											Os.lseek(exifDescriptor, 0L, OsConstants.SEEK_SET);
+											fileOut = new FileOutputStream(exifDescriptor);
+										}
+										IoUtils.copy(restoreIn, fileOut);
+									} catch (Exception e2) {
+										keepTemp = true;
+										throw new IOException("Failed to save new file. Original file is stored in "
+												+ exifTemp.getAbsolutePath(), e2);
+									} finally {
+										IoUtils.closeQuietly(restoreIn);
+										IoUtils.closeQuietly(fileOut);
+									}
+									throw new IOException("Failed to save new file", e);
+								}
+							} finally {
+								IoUtils.closeQuietly(tempIn);
+								IoUtils.closeQuietly(savedOut);
+								if (!keepTemp) {
+									exifTemp.delete();
+								}
+							}
+							exifNew.thumbnailBytes = null;
+							// Keep the original as a backup and put the rotated copy in its place
+							File backupFile = new File(mediaFile.getAbsolutePath());
+							String bName = backupFile.getName();
+							bName = bName.contains("jpg") ? bName.replace(".jpg", ".bak.jpg") : bName.contains("jpeg") ? bName.replace(".jpeg", ".bak.jpeg") : bName.concat(".bak");
+							File backup = new File(backupFile.getParentFile(), bName);
+							mediaFile.renameTo(backup);
+							rotOutput.renameTo(backupFile);
+						} // rot != 0
+					} // !video
+					// Upload the file
+					try {
+						ArrayList array = targetFolder.getFiles();
+						Iterator iterator = array.iterator();
+						while (iterator.hasNext()) {
+							RemoteFile _file = (RemoteFile) iterator.next();
+							if (!_file.getName().equalsIgnoreCase(uploadName)) 
+								continue;
+							file = _file;
+							break;
+						}
+						if (file != null) {
+							Log.d("B0.n", "(  fnd fix): " + uploadName + " -> " + targetFolder.getName());
+						}
+						else {
+							Log.d("B0.n", "   (media) : " + uploadName + " -> " + targetFolder.getName());
+							long startUpload = System.currentTimeMillis();
+							file = root.upload(targetFolder, uploadName, mediaFile, progress);
+							long endUpload = System.currentTimeMillis();
+							Log.d("B0.n", "  (kb/sec) : " + uploadName + " <-> " + mediaFile.length() / 1000.0 / ((endUpload - startUpload) / 1000));
+						}
+						retryCounts.remove(photoNameFile);
+					}
+					catch (StorageException e) {
+						int count = retries;
+						if (count + 1 < 10) {
+							count += 2;
+							retryCounts.put(photoNameFile, count);
+							throw new RetryException();
+						}
+						throw e;
+					}
+				}
+				root.addFile(file);
+				bytesRead += mediaFile.length();
+				uploadedFiles.add(file);
+				// Update the string
+				s = s.replace(url, file.getUrl());
+				// For images that were rotated, their orientations should be flipped
+				// width becomes height and vice versa
+				if (!isVideo && rotatedFiles.get(mediaFile.getName()) != null) {
+					s = s.replace("height", "width");
+				}
+			}
+			// We're done parsing file urls in this line
+			dataOut.writeBytes(s);
+			dataOut.writeBytes("\n");
+		}
+	}
+	
+	@SuppressWarnings("unchecked")
+	public static void setExifAttribute(ExifReader exifReader1, ExifReader exifReader2, String name) {
+		String s1 = exifReader1.getAttribute(name);
+		if(s1 == null) {
+			return;
+		}
+		int[] bytesPerFormat = ExifReader.BYTES_PER_FORMAT;
+		boolean flag = ExifReader.DEBUG;
+		HashMap ahashmap[] = exifReader2.attributes;
+		if("ISOSpeedRatings".equals(name)) {
+			if(flag) {
+				Log.d("ExifInterface", "setAttribute: Replacing TAG_ISO_SPEED_RATINGS with TAG_PHOTOGRAPHIC_SENSITIVITY.");
+			}
+			name = "PhotographicSensitivity";
+		}
+		if(ExifReader.RATIONAL_TAGS.contains(name) && !s1.contains("/")) {
+			try {
+				double d1 = Double.parseDouble(s1);
+				long l = 1L;
+				Rational rational;
+				if(!(d1 >= 9.223372036854776E18) && !(d1 <= -9.223372036854776E18)) {
+					// Approximate the value by a continued fraction
+					double d3 = Math.abs(d1);
+					double d4 = 1e-08 * d3;
+					long l1 = 0L;
+					long l2 = 1L;
+					double d5 = d3;
+					long l3 = 0L;
+					while(true) {
+						double d7 = d5 % 1.0;
+						long l9 = (long)(d5 - d7);
+						long numerator = l9 * l + l3;
+						long denominator = l9 * l1 + l2;
+						d5 = 1.0 / d7;
+						if(!(Math.abs(d3 - (double)numerator / denominator) > d4)) {
+							rational = new Rational(d1 < 0.0 ? -numerator : numerator, denominator);
+							break;
+						}
+						l3 = l;
+						l2 = l1;
+						l1 = denominator;
+						l = numerator;
+					}
+				}
+				else {
+					rational = new Rational(d1 > 0.0 ? Long.MAX_VALUE : Long.MIN_VALUE, 1L);
+				}
+				s1 = rational.toString();
+			}
+			catch(NumberFormatException numberformatexception) {
+				Log.w("ExifInterface", "Invalid value for " + name + " : " + s1);
+				return;
+			}
+		}
+		else if(name.equals("GPSTimeStamp")) {
+			Matcher matcher = ExifReader.GPS_TIMESTAMP_PATTERN.matcher(s1);
+			if(!matcher.find()) {
+				Log.w("ExifInterface", "Invalid value for " + name + " : " + s1);
+				return;
+			}
+			s1 = Integer.parseInt(matcher.group(1)) + "/1," + Integer.parseInt(matcher.group(2)) + "/1,"
+					+ Integer.parseInt(matcher.group(3)) + "/1";
+		}
+		else if("DateTime".equals(name) || "DateTimeOriginal".equals(name) || "DateTimeDigitized".equals(name)) {
+			boolean flag2 = ExifReader.DATETIME_PATTERN.matcher(s1).find();
+			boolean flag3 = ExifReader.DATETIME_DASHED_PATTERN.matcher(s1).find();
+			if(s1.length() != 19 || !flag2 && !flag3) {
+				Log.w("ExifInterface", "Invalid value for " + name + " : " + s1);
+				return;
+			}
+			if(flag3) {
+				s1 = s1.replaceAll("-", ":");
+			}
+		}
+		if("Xmp".equals(name)) {
+			boolean flag1 = ahashmap[0].containsKey("Xmp") || ahashmap[5].containsKey("Xmp");
+			int xmpType = 1;
+			int k = exifReader2.mimeType;
+			switch(k) {
+				default:
+					break;
+				case 9:
+				case 12:
+				case 13:
+				case 15:
+					xmpType = 2;
+					break;
+				case 4:
+					xmpType = 3;
+					break;
+			}
+			if((xmpType == 2 && (exifReader2.xmpValue != null || !flag1)) || (xmpType == 3 && !flag1)) {
+				exifReader2.xmpValue = s1 != null ? ExifValue.createByte(s1) : null;
+				return;
+			}
+		}
+		for(int l5 = 0; l5 < ExifReader.IFD_TAGS.length; l5++) {
+			if(l5 == 4 && !exifReader2.hasThumbnail) {
+				continue;
+			}
+			ExifTagInfo exiftaginfo = (ExifTagInfo)ExifReader.TAG_MAPS[l5].get(name);
+			if(exiftaginfo == null) {
+				continue;
+			}
+			int i2 = exiftaginfo.secondaryFormat;
+			int j2 = exiftaginfo.primaryFormat;
+			if(s1 == null) {
+				ahashmap[l5].remove(name);
+				continue;
+			}
+			Pair pair = ExifReader.guessDataFormat(s1);
+			int guess1 = ((Integer) (pair.first)).intValue();
+			int guess2 = ((Integer) (pair.second)).intValue();
+			int k4;
+			if(j2 != guess1 && j2 != guess2) {
+				if(i2 == -1 || (i2 != guess1 && i2 != guess2)) {
+					if(j2 != 1 && j2 != 7 && j2 != 2) {
+						if(flag) {
+							String s2 = i2 == -1 ? "" : ", " + ExifReader.FORMAT_NAMES[i2];
+							String s3 = guess2 != -1 ? ", " + ExifReader.FORMAT_NAMES[guess2] : "";
+							Log.d("ExifInterface", "Given tag (" + name + ") value didn't match with one of expected formats: "
+									+ ExifReader.FORMAT_NAMES[j2] + s2 + " (guess: " + ExifReader.FORMAT_NAMES[guess1] + s3 + ")");
+						}
+						continue;
+					}
+					k4 = j2;
+				}
+				else {
+					k4 = i2;
+				}
+			}
+			else {
+				k4 = j2;
+			}
+			switch(k4) {
+				case 1: // '\001'
+					ahashmap[l5].put(name, ExifValue.createByte(s1));
+				break;
+				case 2: // '\002'
+				case 7: // '\007'
+					ahashmap[l5].put(name, ExifValue.createString(s1));
+				break;
+				case 3: // '\003'
+				{
+					String as[] = s1.split(",", -1);
+					int ai[] = new int[as.length];
+					for(int k3 = 0; k3 < as.length; k3++)
+						ai[k3] = Integer.parseInt(as[k3]);
+
+					ahashmap[l5].put(name, ExifValue.createUShort(ai, exifReader2.byteOrder));
+				}
+				break;
+				case 4: // '\004'
+				{
+					String as1[] = s1.split(",", -1);
+					long al[] = new long[as1.length];
+					for(int l3 = 0; l3 < as1.length; l3++)
+						al[l3] = Long.parseLong(as1[l3]);
+
+					ahashmap[l5].put(name, ExifValue.createULong(al, exifReader2.byteOrder));
+				}
+				break;
+				case 5: // '\005'
+				{
+					String as2[] = s1.split(",", -1);
+					Rational arational0[] = new Rational[as2.length];
+					for(int i4 = 0; i4 < as2.length; i4++) {
+						String as4[] = as2[i4].split("/", -1);
+						arational0[i4] = new Rational((long)Double.parseDouble(as4[0]), (long)Double.parseDouble(as4[1]));
+					}
+
+					ahashmap[l5].put(name, ExifValue.createURational(arational0, exifReader2.byteOrder));
+				}
+				break;
+				case 9: // '\t'
+				{
+					String as3[] = s1.split(",", -1);
+					int count = as3.length;
+					int ai2[] = new int[count];
+					for(int j4 = 0; j4 < as3.length; j4++)
+						ai2[j4] = Integer.parseInt(as3[j4]);
+
+					HashMap hashmap1 = ahashmap[l5];
+
+					ByteBuffer bytebuffer2 = ByteBuffer.wrap(new byte[bytesPerFormat[9] * count]);
+					bytebuffer2.order(exifReader2.byteOrder);
+
+					for(int l4 = 0; l4 < count; l4++) {
+						bytebuffer2.putInt(ai2[l4]);
+					}
+
+					hashmap1.put(name, new ExifValue(bytebuffer2.array(), 9, count));
+				}
+				break;
+				case 10: // '\n'
+				{
+					String as4[] = s1.split(",", -1);
+					int count = as4.length;
+					Rational arational[] = new Rational[count];
+					for(int j5 = 0; j5 < as4.length; j5++) {
+						String as6[] = as4[j5].split("/", -1);
+						arational[j5] = new Rational((long)Double.parseDouble(as6[0]), (long)Double.parseDouble(as6[1]));
+					}
+
+					HashMap hashmap2 = ahashmap[l5];
+					ByteBuffer bytebuffer1 = ByteBuffer.wrap(new byte[bytesPerFormat[10] * count]);
+					bytebuffer1.order(exifReader2.byteOrder);
+
+					for(int i5 = 0; i5 < count; i5++) {
+						Rational rational2 = arational[i5];
+						bytebuffer1.putInt((int)rational2.numerator);
+						bytebuffer1.putInt((int)rational2.denominator);
+					}
+
+					hashmap2.put(name, new ExifValue(bytebuffer1.array(), 10, count));
+				}
+				break;
+				case 12: // '\f'
+				{
+					String as5[] = s1.split(",", -1);
+					int count = as5.length;
+					double ad[] = new double[count];
+					for(int k5 = 0; k5 < as5.length; k5++)
+						ad[k5] = Double.parseDouble(as5[k5]);
+
+					HashMap hashmap3 = ahashmap[l5];
+					ByteBuffer bytebuffer = ByteBuffer.wrap(new byte[bytesPerFormat[12] * count]);
+					bytebuffer.order(exifReader2.byteOrder);
+					for(int m5 = 0; m5 < count; m5++) {
+						bytebuffer.putDouble(ad[m5]);
+					}
+
+					hashmap3.put(name, new ExifValue(bytebuffer.array(), 12, count));
+				}
+				break;
+				default:
+					if(flag) {
+						Log.d("ExifInterface", "Data format isn't one of expected formats: " + k4);
+					}
+				break;
+			}
+		}
+	}
+}
