@@ -13,7 +13,7 @@ public final class PageListParser extends K3.d_2 {
 
   @Override
   public final Object a(K3.m_2 stream, K3.B1_2 registry) {
-    // This reads PageEntry items into entries until tag 0 is reached or unknownFields.p returns
+    // This reads PageInfo items into entries until tag 0 is reached or unknownFields.p returns
     // false.
     PageList pageList = new PageList();
     // Fails fast on a null registry.
@@ -37,7 +37,7 @@ public final class PageListParser extends K3.d_2 {
               pageList.entries = new ArrayList<>();
               entriesCreated = true;
             }
-            pageList.entries.add((PageEntry) stream.q(PageEntry.PARSER, registry));
+            pageList.entries.add((PageInfo) stream.q(PageInfo.PARSER, registry));
             break;
           default:
             if (!unknownFields.p(tag, stream)) {

@@ -10,7 +10,7 @@ public final class PageRequest extends K3.T1_2 {
   public static final PageRequest DEFAULT_INSTANCE = new PageRequest();
   public static final PageRequestParser PARSER = new PageRequestParser();
 
-  public PageSpec page;
+  public PageInfo page;
   public int bitField0;
   public byte memoizedIsInitialized;
 
@@ -137,10 +137,10 @@ public final class PageRequest extends K3.T1_2 {
   }
 
   /**
-   * This never returns null. An unset page reads as PageSpec.DEFAULT_INSTANCE, so hasPage is the
+   * This never returns null. An unset page reads as PageInfo.DEFAULT_INSTANCE, so hasPage is the
    * only way to tell absence apart.
    */
-  public final PageSpec getPage() {
-    return (PageSpec)(this.page == null ? PageSpec.DEFAULT_INSTANCE : this.page);
+  public final PageInfo getPage() {
+    return (PageInfo)(this.page == null ? PageInfo.DEFAULT_INSTANCE : this.page);
   }
 }
