@@ -449,7 +449,7 @@ public final class KmzUploadTask extends UploadTask
 						rotate:
 						if (orientation != 0) {
 							// Create a scaled and rotated copy of the photo
-							File pictureFile = new File(AppStorage.getDataDir().getParentFile(), "Pictures");
+							File pictureFile = new File(AppStorage.externalDir().getParentFile(), "Pictures");
 							pictureFile.mkdir();
 							File outputFile = new File(pictureFile, mediaFile.getParentFile().getName());
 							outputFile.mkdir();
