@@ -161,6 +161,8 @@ public final class KmzUploadTask extends UploadTask
 				// Create projects
 				ProjectRecord registryEntry = ProjectRegistry.getInstance().getProject(id);
 		        (new ProjectList(sess)).createProject(name, registryEntry.owner, (int)(registryEntry.kind), registryEntry.latitude, registryEntry.longitude, registryEntry.zone, registryEntry.datum);
+				targetPath = "/Projects/" + name + "/" + parts[3];
+				targetFolder = FolderLookup.findFolder(lookupRoot, targetPath, true);
 			}
 		}
 		else
