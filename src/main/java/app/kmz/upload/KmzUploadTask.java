@@ -231,7 +231,7 @@ public final class KmzUploadTask extends UploadTask
 				f2.delete();
 				tempFile.renameTo(f2);
 			}
-			else
+			else if(!canceled)
 			{
 				Log.d("B0.n", "     (kmz) : " + kmzName + " -> " + targetPath);
 				files.add(root.upload(targetFolder, kmzName, tempFile, progress));
