@@ -161,6 +161,8 @@ public final class KmzUploadTask extends UploadTask
 				// Create projects
 				ProjectRecord registryEntry = ProjectRegistry.getInstance().getProject(id);
 		        (new ProjectList(sess)).createProject(name, registryEntry.owner, (int)(registryEntry.kind), registryEntry.latitude, registryEntry.longitude, registryEntry.zone, registryEntry.datum);
+				targetPath = "/Projects/" + name + "/" + parts[3];
+				targetFolder = FolderLookup.findFolder(lookupRoot, targetPath, true);
 			}
 		}
 		else
@@ -229,7 +231,7 @@ public final class KmzUploadTask extends UploadTask
 				f2.delete();
 				tempFile.renameTo(f2);
 			}
-			else
+			else if(!canceled)
 			{
 				Log.d("B0.n", "     (kmz) : " + kmzName + " -> " + targetPath);
 				files.add(root.upload(targetFolder, kmzName, tempFile, progress));
@@ -449,7 +451,7 @@ public final class KmzUploadTask extends UploadTask
 						rotate:
 						if (orientation != 0) {
 							// Create a scaled and rotated copy of the photo
-							File pictureFile = new File(AppStorage.getDataDir().getParentFile(), "Pictures");
+							File pictureFile = new File(AppStorage.externalDir().getParentFile(), "Pictures");
 							pictureFile.mkdir();
 							File outputFile = new File(pictureFile, mediaFile.getParentFile().getName());
 							outputFile.mkdir();
