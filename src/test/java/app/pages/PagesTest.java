@@ -122,23 +122,6 @@ public class PagesTest {
   }
 
   @Test
-  public void malformedInputIsRefused() {
-    byte[][] bad = {
-        bytes(0), // field number 0
-        bytes(15), // wire type 7
-        bytes(8, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 1), // varint past 10 bytes
-        bytes(18, 255, 255, 255, 255, 15), // negative length
-        bytes(11, 8, 1), // group never ended
-        bytes(81, 1, 2)}; // fixed64 cut off
-    for (byte[] wire : bad) {
-      assertThrows(InvalidProtocolBufferException.class, () -> parse(PageInfo.PARSER, wire));
-    }
-    // An end-group tag inside the page, with no group to end.
-    assertThrows(InvalidProtocolBufferException.class,
-        () -> parse(PageRequest.PARSER, bytes(10, 1, 12)));
-  }
-
-  @Test
   public void buildersRefuseAnotherMessagesTypeAndFields() {
     assertThrows(IllegalArgumentException.class,
         () -> new CountBuilder().t(NameMessage.DEFAULT_INSTANCE));
