@@ -37,8 +37,9 @@ public class HostActivity extends Activity
             return;
         synchronized (AppStorage.class) {
             AppStorage.treeRootUri = data.getData();
+            // set the app's folder before waking the callers that wait for it
+            AppStorage.externalDir(this);
             AppStorage.class.notifyAll();
         }
-        AppStorage.externalDir(this);
     }
 }

@@ -69,7 +69,8 @@ public abstract class AppStorage
     public static File externalDir(Context ... c) {
         if (externalDir == null) {
             String foldername = "AGTEK";
-            externalDir = Environment.getExternalStoragePublicDirectory(foldername);
+            // The field is set only once the folder is final, so other callers wait meanwhile.
+            File dir = Environment.getExternalStoragePublicDirectory(foldername);
             // From API 30 on, this waits for treeRootUri to be set and for notify on
             // AppStorage.class, waking at least every 10 s.
             if (Build.VERSION.SDK_INT >= 30) {      // R == API 30
@@ -91,11 +92,15 @@ public abstract class AppStorage
                 }
                 // switch directory to the app's own storage
                 if (c.length > 0) {
-                    externalDir = c[0].getExternalFilesDir(foldername);
+                    dir = c[0].getExternalFilesDir(foldername);
                 }
+                // a caller with a context may have set it while this one waited
+                else if (externalDir != null)
+                    return externalDir;
             }
-            if (!externalDir.exists())
-                externalDir.mkdir();
+            if (!dir.exists())
+                dir.mkdir();
+            externalDir = dir;
         }
         return externalDir;
     }
@@ -158,9 +163,11 @@ public abstract class AppStorage
             lastFile = new File(accessDir(), "LastAccessMsg.txt");
             if (lastFile.exists()) {
                 reader = new Scanner(lastFile);
-                int lastId = Integer.parseInt(reader.nextLine());
-                reader.close();
-                return lastId;
+                try {
+                    return Integer.parseInt(reader.nextLine());
+                } finally {
+                    reader.close();
+                }
             }
         }
         catch(Throwable x) {

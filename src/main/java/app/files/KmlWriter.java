@@ -278,11 +278,11 @@ public final class KmlWriter {
         final String ringIndent = shapeIndent + "   ";
 
         writeLine(pmIndent, "<Placemark>");
-        writeElement(shapeIndent, "name", item.name);
+        writeElement(shapeIndent, "name", TextUtils.htmlEncode(item.name));
         // Label and notes are passed only when the label is not blank.
         writeElement(shapeIndent, "description", "<![CDATA[" + buildDescriptionHtml(item,
                 item.label != null && !item.label.trim().isEmpty() ? item.label + " - " + notes : null) + "]]>");
-        writeElement(shapeIndent, "styleUrl", "measureStyle");
+        writeElement(shapeIndent, "styleUrl", "#measureStyle");
 
         writeLine(shapeIndent, "<Polygon>");
         writeElement(ringIndent, "tessellate", "1");
@@ -318,10 +318,10 @@ public final class KmlWriter {
         final String ringIndent = shapeIndent + "   ";
 
         writeLine(pmIndent, "<Placemark>");
-        writeElement(shapeIndent, "name", item.name);
+        writeElement(shapeIndent, "name", TextUtils.htmlEncode(item.name));
         writeElement(shapeIndent, "description", "<![CDATA[" + buildDescriptionHtml(item,
                 item.label != null && !item.label.trim().isEmpty() ? item.label + " - " + notes : null) + "]]>");
-        writeElement(shapeIndent, "styleUrl", "measureStyle");
+        writeElement(shapeIndent, "styleUrl", "#measureStyle");
 
         writeLine(shapeIndent, "<Polygon>");
         writeElement(ringIndent, "tessellate", "1");
@@ -378,7 +378,7 @@ public final class KmlWriter {
         }
         for (TimedLocation loc : record.locations)
             writeElement(indent, "gx:coord",
-                    String.format(Locale.getDefault(),"%f %f %d", loc.getLongitude(), loc.getLatitude(), (int)loc.getAltitude()));
+                    String.format(Locale.US,"%f %f %d", loc.getLongitude(), loc.getLatitude(), (int)loc.getAltitude()));
         writeLine(indent, "</gx:Track>");
         writeLine(pmIndent, "</Placemark>");
     }

@@ -45,6 +45,19 @@ public class AppStorageTest {
   }
 
   @Test
+  public void callerWaitingForTheTreeGetsTheAppFolder() throws Exception {
+    File[] resources = new File[1];
+    Thread waiter = new Thread(() -> resources[0] = AppStorage.resourcesDir());
+    waiter.start();
+    while (waiter.isAlive() && waiter.getState() != Thread.State.TIMED_WAITING)
+      Thread.sleep(10);
+    assertNull(AppStorage.externalDir);
+    File agtek = HostLauncher.start().getExternalFilesDir("AGTEK");
+    waiter.join(10000);
+    assertEquals(new File(agtek, "Resources"), resources[0]);
+  }
+
+  @Test
   public void foldersAndMarkers() throws Exception {
     File root = HostLauncher.start().getExternalFilesDir("AGTEK");
     File deep = new File(root, "a/b/c");

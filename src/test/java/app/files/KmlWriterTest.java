@@ -6,6 +6,7 @@ import android.location.Location;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -67,8 +68,8 @@ public class KmlWriterTest {
     zip.putNextEntry(new ZipEntry("doc.kml"));
     KmlWriter kml = new KmlWriter(RuntimeEnvironment.getApplication(), "Site & Co", "A <site>", "made by a test", here, 1000000L, endTime, zip);
     kml.startFolder("Measures");
-    kml.writePolygon(item("open", true, 0, 0, 100, 0, 100, 100), projector, "note");
-    kml.writeMeasurePolygon(item("closed", false, 0, 0, 100, 0, 100, 100, 0, 0), projector, "note");
+    kml.writePolygon(item("open & <wide>", true, 0, 0, 100, 0, 100, 100), projector, "note");
+    kml.writeMeasurePolygon(item("closed & <small>", false, 0, 0, 100, 0, 100, 100, 0, 0), projector, "note");
     kml.writePolygon(item("single", true, 0, 0), projector, "note");
     kml.writeTrack("Walk", track, "note");
     kml.writeLine("   ", "</Folder>");
@@ -114,7 +115,9 @@ public class KmlWriterTest {
     assertTrue(withVolume, withVolume.contains("<strong>Cut:</strong></td><td nowrap align=\"right\">120.0</td><td nowrap align=\"left\">cu yd</td>"));
     assertTrue(withVolume, withVolume.contains("<strong>Fill:</strong></td><td nowrap align=\"right\">110.0</td>"));
     assertTrue(withVolume, withVolume.contains("<strong>Export:</strong></td><td nowrap align=\"right\" >10.0</td>"));
-    assertTrue(withVolume, withVolume.endsWith("summary of open"));
+    assertTrue(withVolume, withVolume.endsWith("summary of open & <wide>"));
+    assertEquals("open & <wide>", text(doc, "name", 2));
+    assertEquals("closed & <small>", text(doc, "name", 3));
     String withoutVolume = text(doc, "description", 2);
     assertFalse(withoutVolume.contains("Cut:") || withoutVolume.contains("Export:") || withoutVolume.contains("Import:"));
 
@@ -126,7 +129,15 @@ public class KmlWriterTest {
   }
 
   @Test
-  public void noTimeSpanWithoutEndTime() throws Exception {
-    assertEquals(0, write(0).getElementsByTagNameNS(GX, "TimeSpan").getLength());
+  public void noTimeSpanWithoutEndTimeAndTrackPointsInAnyLocale() throws Exception {
+    Locale given = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    try {
+      Document doc = write(0);
+      assertEquals(0, doc.getElementsByTagNameNS(GX, "TimeSpan").getLength());
+      assertEquals("-122.500000 45.500000 10", text(doc, "gx:coord", 0));
+    } finally {
+      Locale.setDefault(given);
+    }
   }
 }
