@@ -189,6 +189,8 @@ public final class KmzUploadTask extends UploadTask
 
 		FileOutputStream fOutput = new FileOutputStream(tempFile);
 		ZipOutputStream zOutput = new ZipOutputStream(fOutput);
+		// Only a run that got through every entry without being canceled leaves a KMZ
+		boolean completed = false;
 
 		try
 		{
@@ -207,6 +209,7 @@ public final class KmzUploadTask extends UploadTask
 				}
 			}
 			zOutput.closeEntry();
+			completed = !canceled;
 		}
 		finally
 		{
@@ -224,18 +227,19 @@ public final class KmzUploadTask extends UploadTask
 			zStream.close();
 			zOutput.close();
 
-			if(renameInPlace)
+			if(completed && renameInPlace)
 			{
 				Log.d("B0.n", "     (kmz) : " + tempFile.getName() + " -> " + kmzName);
 				File f2 = new File(tempFile.getParent(), kmzName);
 				f2.delete();
 				tempFile.renameTo(f2);
 			}
-			else if(!canceled)
+			else if(completed)
 			{
 				Log.d("B0.n", "     (kmz) : " + kmzName + " -> " + targetPath);
 				files.add(root.upload(targetFolder, kmzName, tempFile, progress));
 			}
+			tempFile.delete();
 		}
 
 		state = 4;
@@ -286,6 +290,7 @@ public final class KmzUploadTask extends UploadTask
 			entry = null;
 		}
 		if (entry == null) {
+			zSource.close();
 			throw new IOException("Zipfile didn't contain a KML entry");
 		}
 		// Get the input stream to the entry
@@ -357,7 +362,7 @@ public final class KmzUploadTask extends UploadTask
 			videosFolder = FolderLookup.findFolder(root, project + "Videos", true);
 		}
 
-		BufferedReader reader = new BufferedReader(new InputStreamReader(zInput));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(zInput, "UTF-8"));
 		zOutput.putNextEntry(new ZipEntry(kmlEntry.getName()));
 		DataOutputStream dataOut = new DataOutputStream(zOutput);
 		String s;
@@ -366,7 +371,7 @@ public final class KmzUploadTask extends UploadTask
 			ArrayList urls = extractMediaUrls(s);
 			// If there are no file urls on this line, don't bother checking
 			if (urls.isEmpty()) {
-				dataOut.writeBytes(s);
+				dataOut.write(s.getBytes("UTF-8"));
 				dataOut.writeBytes("\n");
 				continue;
 			}
@@ -475,7 +480,7 @@ public final class KmzUploadTask extends UploadTask
 							int rawArea = rawWidth * rawHeight;
 							// If the area is too big, sub-sample it
 							if (rawArea > 8388608) {
-								double rawLogSizeRatio =  (double)8388608 / (double)rawArea;
+								double rawLogSizeRatio = Math.log((double)rawArea / (double)8388608) / Math.log(2D);
 								int rawSizeRatio = (int)(Math.pow(2D, rawLogSizeRatio) + 1.0D);
 								bitmapOptions2 = new BitmapFactory.Options();
 								bitmapOptions2.inSampleSize = rawSizeRatio;
@@ -666,11 +671,11 @@ public final class KmzUploadTask extends UploadTask
 				// For images that were rotated, their orientations should be flipped
 				// width becomes height and vice versa
 				if (!isVideo && rotatedFiles.get(mediaFile.getName()) != null) {
-					s = s.replace("height", "width");
+					s = s.replace("height", "\u0000").replace("width", "height").replace("\u0000", "width");
 				}
 			}
 			// We're done parsing file urls in this line
-			dataOut.writeBytes(s);
+			dataOut.write(s.getBytes("UTF-8"));
 			dataOut.writeBytes("\n");
 		}
 	}

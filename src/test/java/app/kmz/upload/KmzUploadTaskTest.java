@@ -22,6 +22,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +70,7 @@ public class KmzUploadTaskTest {
     File f = new File(tmp.getRoot(), name);
     try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(f))) {
       z.putNextEntry(new ZipEntry("doc.kml"));
-      z.write(kml.getBytes());
+      z.write(kml.getBytes(StandardCharsets.UTF_8));
       z.putNextEntry(new ZipEntry("files/note.txt"));
       z.write("hello".getBytes());
     }
@@ -80,7 +81,7 @@ public class KmzUploadTaskTest {
     Map<String, String> m = new HashMap<>();
     try (ZipInputStream z = new ZipInputStream(new FileInputStream(kmz))) {
       for (ZipEntry e; (e = z.getNextEntry()) != null; )
-        m.put(e.getName(), new String(z.readAllBytes()));
+        m.put(e.getName(), new String(z.readAllBytes(), StandardCharsets.UTF_8));
     }
     return m;
   }
@@ -125,7 +126,7 @@ public class KmzUploadTaskTest {
     File clip = new File(media, "clip.mp4");
     Files.write(clip.toPath(), CLIP);
     File gone = new File(media, "gone.jpg");
-    String kml = "<img src=\"" + url(photo) + "\"/>\n<a href=\"" + url(clip) + "\"/><img src=\"" + url(gone) + "\"/>\n";
+    String kml = "<name>Caf\u00e9 S\u00fcd</name>\n<img src=\"" + url(photo) + "\" alt=\"Blick \u00fcber\"/>\n<a href=\"" + url(clip) + "\"/><img src=\"" + url(gone) + "\"/>\n";
 
     assertEquals(4, process(task(kmz("trip.kmz", kml), "/Projects/P/Tracks")).state);
 
@@ -170,6 +171,7 @@ public class KmzUploadTaskTest {
     String kml = "<a href=\"" + url(clip) + "\"/>\n";
     KmzUploadTask trip = task(kmz("trip.kmz", kml), "/Projects/P/Tracks");
     assertThrows(RetryException.class, () -> process(trip));
+    assertFalse(new File(store, "Projects/P/Tracks/trip.kmz").exists());
     clip.delete();
     Files.write(clip.toPath(), CLIP);
     process(trip);
