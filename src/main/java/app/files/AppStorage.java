@@ -76,7 +76,7 @@ public abstract class AppStorage
             if (Build.VERSION.SDK_INT >= 30) {      // R == API 30
                 synchronized(AppStorage.class) { // wait until the tree root URI has been set
                     while (treeRootUri == null) {
-                        Log.d("S0.i", "waiting for ROOT_URI");
+                        Log.d("AppStorage", "waiting for ROOT_URI");
                         try {
                             AppStorage.class.wait(10000);
                             // Greedy match strips everything up to the last colon:
@@ -85,7 +85,7 @@ public abstract class AppStorage
                             // still null, and the folder name is left unchanged.
                             foldername = treeRootUri.getPath().replaceAll(".+:", "");
                         } catch (Exception x) {
-                            Log.d("S0.i", "timed out");
+                            Log.d("AppStorage", "timed out");
                             break;
                         }
                     }
@@ -171,7 +171,7 @@ public abstract class AppStorage
             }
         }
         catch(Throwable x) {
-            Log.w("S0.i", "Error getting last announcement id, using 0: "+x.getMessage());
+            Log.w("AppStorage", "Error getting last announcement id, using 0: "+x.getMessage());
         }
         return 0;
     }
@@ -190,7 +190,7 @@ public abstract class AppStorage
     {
         File lastFile = new File(AppStorage.accessDir(), "LastAccessMsg.txt");
         if (lastFile.exists() && !lastFile.delete())
-            Log.w("S0.i", "Unable to delete last announcement id file, maybe problem coming");
+            Log.w("AppStorage", "Unable to delete last announcement id file, maybe problem coming");
         // If the delete worked but this create fails, no file remains and later reads return 0.
         if (lastFile.createNewFile()) {
             PrintWriter writer = new PrintWriter(lastFile);
@@ -198,7 +198,7 @@ public abstract class AppStorage
             writer.close();
         }
         else
-            Log.w("S0.i", "Unable to create last announcement id file, maybe problem coming");
+            Log.w("AppStorage", "Unable to create last announcement id file, maybe problem coming");
     }
 
     public static void shareFile(Context c, File file, String pro, String mimeType, String title)
@@ -212,7 +212,7 @@ public abstract class AppStorage
             uri = FileProvider.getUriForFile(c, pro, file);
         }
         catch (Exception x) {
-            Log.e("S0.i", x.getMessage());
+            Log.e("AppStorage", x.getMessage());
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);

@@ -156,7 +156,7 @@ public final class KmzUploadTask extends UploadTask
 
 			if(proj == null)
 			{
-				Log.d("B0.n", " (project) : " + name + " -> /Projects/" + name);
+				Log.d("KmzUploadTask", " (project) : " + name + " -> /Projects/" + name);
 
 				// Create projects
 				ProjectRecord registryEntry = ProjectRegistry.getInstance().getProject(id);
@@ -171,7 +171,7 @@ public final class KmzUploadTask extends UploadTask
 			targetFolder = FolderLookup.findFolder(lookupRoot, destination, true);
 		}
 
-		Log.d("B0.n", "Processing : " + getSourceFile().getName() + " -> " + targetPath);
+		Log.d("KmzUploadTask", "Processing : " + getSourceFile().getName() + " -> " + targetPath);
 
 		setRemoteFiles(remoteFiles);
 		progress = prog;
@@ -219,7 +219,7 @@ public final class KmzUploadTask extends UploadTask
 				while(iter.hasNext())
 				{
 					RemoteFile rFile = (RemoteFile)iter.next();
-					Log.i("B0.n", "Canceled, deleting: " + rFile.getName());
+					Log.i("KmzUploadTask", "Canceled, deleting: " + rFile.getName());
 					root.delete(rFile);
 				}
 			}
@@ -229,14 +229,14 @@ public final class KmzUploadTask extends UploadTask
 
 			if(completed && renameInPlace)
 			{
-				Log.d("B0.n", "     (kmz) : " + tempFile.getName() + " -> " + kmzName);
+				Log.d("KmzUploadTask", "     (kmz) : " + tempFile.getName() + " -> " + kmzName);
 				File f2 = new File(tempFile.getParent(), kmzName);
 				f2.delete();
 				tempFile.renameTo(f2);
 			}
 			else if(completed)
 			{
-				Log.d("B0.n", "     (kmz) : " + kmzName + " -> " + targetPath);
+				Log.d("KmzUploadTask", "     (kmz) : " + kmzName + " -> " + targetPath);
 				files.add(root.upload(targetFolder, kmzName, tempFile, progress));
 			}
 			tempFile.delete();
@@ -264,7 +264,7 @@ public final class KmzUploadTask extends UploadTask
 			}
 			catch (Exception e)
 			{
-				Log.e("B0.n", "Error getting size, substitute src length", e);
+				Log.e("KmzUploadTask", "Error getting size, substitute src length", e);
 				totalSize = src.length();
 			}
 		}
@@ -335,7 +335,7 @@ public final class KmzUploadTask extends UploadTask
 	}
 	
 	public static void copyEntry(ZipEntry zEntry, ZipInputStream zStream, ZipOutputStream zOutput) throws IOException {
-		Log.d("B0.n", "    (copy) : " + zEntry.getName());
+		Log.d("KmzUploadTask", "    (copy) : " + zEntry.getName());
 
 		zOutput.putNextEntry(new ZipEntry(zEntry.getName()));
 		byte[] buffer = new byte[1024];
@@ -351,7 +351,7 @@ public final class KmzUploadTask extends UploadTask
 
 	@SuppressWarnings("unchecked")
 	public final void processKml(ProjectFolder root, ZipEntry kmlEntry, ZipInputStream zInput, ZipOutputStream zOutput) throws RetryException, StorageException, IOException {
-		Log.d("B0.n", "     (kml) : " + kmlEntry.getName());
+		Log.d("KmzUploadTask", "     (kml) : " + kmlEntry.getName());
 
 		// Media of a Tracks folder go to the project's Photos and Videos folders
 		RemoteFolder photosFolder = targetFolder;
@@ -405,7 +405,7 @@ public final class KmzUploadTask extends UploadTask
 					i++;
 				} while(true);
 				if(file != null) {
-					Log.d("B0.n", "(fnd media): " + photoNameFile + " -> " + targetFolder.getName());
+					Log.d("KmzUploadTask", "(fnd media): " + photoNameFile + " -> " + targetFolder.getName());
 				}
 				else {
 					// After a failed upload, retry under a numbered name
@@ -416,7 +416,7 @@ public final class KmzUploadTask extends UploadTask
 						uploadName = photoNameFile;
 					}
 					else {
-						Log.d("B0.n", "(fix media): " + photoNameFile + " -> " + targetFolder.getName());
+						Log.d("KmzUploadTask", "(fix media): " + photoNameFile + " -> " + targetFolder.getName());
 						int dot = photoNameFile.lastIndexOf('.');
 						String baseName;
 						String extension;
@@ -444,7 +444,7 @@ public final class KmzUploadTask extends UploadTask
 								}
 							}
 						} catch (IOException e) {
-							Log.e("B0.n", "Error getting EXIF rotation information", e);
+							Log.e("KmzUploadTask", "Error getting EXIF rotation information", e);
 						}
 						int orientation = 0;
 						if (exifOrientation == 3)
@@ -460,7 +460,7 @@ public final class KmzUploadTask extends UploadTask
 							pictureFile.mkdir();
 							File outputFile = new File(pictureFile, mediaFile.getParentFile().getName());
 							outputFile.mkdir();
-							Log.d("B0.n", "(rot-photo): " + mediaFile.getName());
+							Log.d("KmzUploadTask", "(rot-photo): " + mediaFile.getName());
 							File rotOutput = File.createTempFile("rotated", "jpg", outputFile);
 							Matrix matrix = new Matrix();
 							matrix.postRotate(orientation);
@@ -484,8 +484,8 @@ public final class KmzUploadTask extends UploadTask
 								int rawSizeRatio = (int)(Math.pow(2D, rawLogSizeRatio) + 1.0D);
 								bitmapOptions2 = new BitmapFactory.Options();
 								bitmapOptions2.inSampleSize = rawSizeRatio;
-								Log.e("B0.n", (new StringBuilder()).append("Sample size == ").append(rawSizeRatio).append("  logSample == ").append(rawLogSizeRatio).toString());
-								Log.e("B0.n", (new StringBuilder()).append("Sub sample image, too large @ ").append(rawArea).append(" to ").append(rawArea / rawSizeRatio).toString());
+								Log.e("KmzUploadTask", (new StringBuilder()).append("Sample size == ").append(rawSizeRatio).append("  logSample == ").append(rawLogSizeRatio).toString());
+								Log.e("KmzUploadTask", (new StringBuilder()).append("Sub sample image, too large @ ").append(rawArea).append(" to ").append(rawArea / rawSizeRatio).toString());
 							}
 							// Decode the bitmap
 							Bitmap bitmap = BitmapFactory.decodeFile(mediaFile.getCanonicalPath(), bitmapOptions2);
@@ -499,8 +499,8 @@ public final class KmzUploadTask extends UploadTask
 							try {
 								transformed = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 							} catch (OutOfMemoryError e) {
-								Log.e("B0.n", (new StringBuilder()).append("Out of memory: ").append(width).append(" ").append(height).append(" ").append(orientation).toString());
-								Log.e("B0.n", "Can NOT resize image, leaving it alone");
+								Log.e("KmzUploadTask", (new StringBuilder()).append("Out of memory: ").append(width).append(" ").append(height).append(" ").append(orientation).toString());
+								Log.e("KmzUploadTask", "Can NOT resize image, leaving it alone");
 								break rotate;
 							}
 							FileOutputStream outputStream = new FileOutputStream(rotOutput);
@@ -642,14 +642,14 @@ public final class KmzUploadTask extends UploadTask
 							break;
 						}
 						if (file != null) {
-							Log.d("B0.n", "(  fnd fix): " + uploadName + " -> " + targetFolder.getName());
+							Log.d("KmzUploadTask", "(  fnd fix): " + uploadName + " -> " + targetFolder.getName());
 						}
 						else {
-							Log.d("B0.n", "   (media) : " + uploadName + " -> " + targetFolder.getName());
+							Log.d("KmzUploadTask", "   (media) : " + uploadName + " -> " + targetFolder.getName());
 							long startUpload = System.currentTimeMillis();
 							file = root.upload(targetFolder, uploadName, mediaFile, progress);
 							long endUpload = System.currentTimeMillis();
-							Log.d("B0.n", "  (kb/sec) : " + uploadName + " <-> " + mediaFile.length() / 1000.0 / ((endUpload - startUpload) / 1000));
+							Log.d("KmzUploadTask", "  (kb/sec) : " + uploadName + " <-> " + mediaFile.length() / 1000.0 / ((endUpload - startUpload) / 1000));
 						}
 						retryCounts.remove(photoNameFile);
 					}
