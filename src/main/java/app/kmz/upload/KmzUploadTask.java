@@ -20,7 +20,6 @@ import exif.Rational;
 import files.RemoteFile;
 import files.RemoteFolder;
 import folders.FolderLookup;
-import imaging.BitmapCache;
 import model.ProjectRecord;
 import progress.ProgressListener;
 import projects.Project;
@@ -72,14 +71,14 @@ public final class KmzUploadTask extends UploadTask
 	// Files uploaded so far; deleted again when the task is canceled
 	public final Vector uploadedFiles = new Vector();
 
-	public KmzUploadTask(int i, long l, File file, String s, String s1)
+	public KmzUploadTask(int id, long time, File sourceFile, String destination, String displayName)
 	{
-		super(i, l, file, "job.upload.kmz", s, s1);
+		super(id, time, sourceFile, "job.upload.kmz", destination, displayName);
 	}
 
-	public KmzUploadTask(int i, long l, File file, String s, String s1, String s2)
+	public KmzUploadTask(int id, long time, File sourceFile, String destination, String displayName, String third)
 	{
-		super("job.upload.kmz", i, l, file, s, s1, s2);
+		super("job.upload.kmz", id, time, sourceFile, destination, displayName, third);
 	}
 
 	@Override
@@ -89,9 +88,9 @@ public final class KmzUploadTask extends UploadTask
 	}
 
 	@Override
-	public final double percentDone(long l, long l1)
+	public final double percentDone(long done, long length)
 	{
-		return 100D * (double)(bytesRead + l) / (double)totalSize;
+		return 100D * (bytesRead + done) / totalSize;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -176,7 +175,6 @@ public final class KmzUploadTask extends UploadTask
 		setRemoteFiles(remoteFiles);
 		progress = prog;
 
-		Vector files = this.uploadedFiles;
 		ProjectFolder root = sess.getRoot();
 		root.busy = true;
 
@@ -205,7 +203,7 @@ public final class KmzUploadTask extends UploadTask
 				}
 				else
 				{
-					KmzUploadTask.copyEntry(entry, zStream, zOutput);
+					copyEntry(entry, zStream, zOutput);
 				}
 			}
 			zOutput.closeEntry();
@@ -215,7 +213,7 @@ public final class KmzUploadTask extends UploadTask
 		{
 			if(canceled)
 			{
-				Iterator iter = files.iterator();
+				Iterator iter = uploadedFiles.iterator();
 				while(iter.hasNext())
 				{
 					RemoteFile rFile = (RemoteFile)iter.next();
@@ -237,7 +235,7 @@ public final class KmzUploadTask extends UploadTask
 			else if(completed)
 			{
 				Log.d("KmzUploadTask", "     (kmz) : " + kmzName + " -> " + targetPath);
-				files.add(root.upload(targetFolder, kmzName, tempFile, progress));
+				uploadedFiles.add(root.upload(targetFolder, kmzName, tempFile, progress));
 			}
 			tempFile.delete();
 		}
@@ -255,17 +253,16 @@ public final class KmzUploadTask extends UploadTask
 	@Override
 	public final long getSize()
 	{
-		File src = sourceFile;
 		if (totalSize <= 0L)
 		{
 			try
 			{
-				totalSize = computeSize(src);
+				totalSize = computeSize(sourceFile);
 			}
 			catch (Exception e)
 			{
 				Log.e("KmzUploadTask", "Error getting size, substitute src length", e);
-				totalSize = src.length();
+				totalSize = sourceFile.length();
 			}
 		}
 		return totalSize;
@@ -385,18 +382,17 @@ public final class KmzUploadTask extends UploadTask
 				if(!mediaFile.exists())
 					continue;
 				// Check to see if the file has been uploaded yet
-				String v = kmzName;
-				String photoNameFile = v.substring(0, v.indexOf("."))+"-"+mediaFile.getName();
-				RemoteFolder targetFolder = isVideo ? videosFolder : photosFolder;
-				ArrayList arraylist = targetFolder.getFiles();
+				String photoNameFile = kmzName.substring(0, kmzName.indexOf("."))+"-"+mediaFile.getName();
+				RemoteFolder mediaFolder = isVideo ? videosFolder : photosFolder;
+				ArrayList folderFiles = mediaFolder.getFiles();
 				int i = 0;
-				int j = arraylist.size();
+				int fileCount = folderFiles.size();
 				RemoteFile file = null;
 				do
 				{
-					if(i >= j)
+					if(i >= fileCount)
 						break;
-					RemoteFile _file = (RemoteFile)arraylist.get(i);
+					RemoteFile _file = (RemoteFile)folderFiles.get(i);
 					if(_file.getName().equalsIgnoreCase(photoNameFile))
 					{
 						file = _file;
@@ -405,7 +401,7 @@ public final class KmzUploadTask extends UploadTask
 					i++;
 				} while(true);
 				if(file != null) {
-					Log.d("KmzUploadTask", "(fnd media): " + photoNameFile + " -> " + targetFolder.getName());
+					Log.d("KmzUploadTask", "(fnd media): " + photoNameFile + " -> " + mediaFolder.getName());
 				}
 				else {
 					// After a failed upload, retry under a numbered name
@@ -416,7 +412,7 @@ public final class KmzUploadTask extends UploadTask
 						uploadName = photoNameFile;
 					}
 					else {
-						Log.d("KmzUploadTask", "(fix media): " + photoNameFile + " -> " + targetFolder.getName());
+						Log.d("KmzUploadTask", "(fix media): " + photoNameFile + " -> " + mediaFolder.getName());
 						int dot = photoNameFile.lastIndexOf('.');
 						String baseName;
 						String extension;
@@ -466,7 +462,6 @@ public final class KmzUploadTask extends UploadTask
 							matrix.postRotate(orientation);
 							// Determine the raw width and height
 							FileInputStream inputFile = new FileInputStream(mediaFile);
-							final float[][] matrices = BitmapCache.matrices;
 							BufferedInputStream inStream = new BufferedInputStream(inputFile);
 							BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 							BitmapFactory.Options bitmapOptions2 = null;
@@ -480,12 +475,12 @@ public final class KmzUploadTask extends UploadTask
 							int rawArea = rawWidth * rawHeight;
 							// If the area is too big, sub-sample it
 							if (rawArea > 8388608) {
-								double rawLogSizeRatio = Math.log((double)rawArea / (double)8388608) / Math.log(2D);
+								double rawLogSizeRatio = Math.log((double)rawArea / 8388608) / Math.log(2D);
 								int rawSizeRatio = (int)(Math.pow(2D, rawLogSizeRatio) + 1.0D);
 								bitmapOptions2 = new BitmapFactory.Options();
 								bitmapOptions2.inSampleSize = rawSizeRatio;
-								Log.e("KmzUploadTask", (new StringBuilder()).append("Sample size == ").append(rawSizeRatio).append("  logSample == ").append(rawLogSizeRatio).toString());
-								Log.e("KmzUploadTask", (new StringBuilder()).append("Sub sample image, too large @ ").append(rawArea).append(" to ").append(rawArea / rawSizeRatio).toString());
+								Log.e("KmzUploadTask", "Sample size == " + rawSizeRatio + "  logSample == " + rawLogSizeRatio);
+								Log.e("KmzUploadTask", "Sub sample image, too large @ " + rawArea + " to " + rawArea / rawSizeRatio);
 							}
 							// Decode the bitmap
 							Bitmap bitmap = BitmapFactory.decodeFile(mediaFile.getCanonicalPath(), bitmapOptions2);
@@ -499,7 +494,7 @@ public final class KmzUploadTask extends UploadTask
 							try {
 								transformed = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 							} catch (OutOfMemoryError e) {
-								Log.e("KmzUploadTask", (new StringBuilder()).append("Out of memory: ").append(width).append(" ").append(height).append(" ").append(orientation).toString());
+								Log.e("KmzUploadTask", "Out of memory: " + width + " " + height + " " + orientation);
 								Log.e("KmzUploadTask", "Can NOT resize image, leaving it alone");
 								break rotate;
 							}
@@ -632,7 +627,7 @@ public final class KmzUploadTask extends UploadTask
 					} // !video
 					// Upload the file
 					try {
-						ArrayList array = targetFolder.getFiles();
+						ArrayList array = mediaFolder.getFiles();
 						Iterator iterator = array.iterator();
 						while (iterator.hasNext()) {
 							RemoteFile _file = (RemoteFile) iterator.next();
@@ -642,12 +637,12 @@ public final class KmzUploadTask extends UploadTask
 							break;
 						}
 						if (file != null) {
-							Log.d("KmzUploadTask", "(  fnd fix): " + uploadName + " -> " + targetFolder.getName());
+							Log.d("KmzUploadTask", "(  fnd fix): " + uploadName + " -> " + mediaFolder.getName());
 						}
 						else {
-							Log.d("KmzUploadTask", "   (media) : " + uploadName + " -> " + targetFolder.getName());
+							Log.d("KmzUploadTask", "   (media) : " + uploadName + " -> " + mediaFolder.getName());
 							long startUpload = System.currentTimeMillis();
-							file = root.upload(targetFolder, uploadName, mediaFile, progress);
+							file = root.upload(mediaFolder, uploadName, mediaFile, progress);
 							long endUpload = System.currentTimeMillis();
 							Log.d("KmzUploadTask", "  (kb/sec) : " + uploadName + " <-> " + mediaFile.length() / 1000.0 / ((endUpload - startUpload) / 1000));
 						}
