@@ -43,7 +43,6 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -676,84 +675,80 @@ public final class KmzUploadTask extends UploadTask
 	}
 	
 	@SuppressWarnings("unchecked")
-	public static void setExifAttribute(ExifReader exifReader1, ExifReader exifReader2, String name) {
-		String s1 = exifReader1.getAttribute(name);
-		if(s1 == null) {
+	public static void setExifAttribute(ExifReader source, ExifReader target, String name) {
+		String value = source.getAttribute(name);
+		if(value == null) {
 			return;
 		}
-		int[] bytesPerFormat = ExifReader.BYTES_PER_FORMAT;
-		boolean flag = ExifReader.DEBUG;
-		HashMap ahashmap[] = exifReader2.attributes;
 		if("ISOSpeedRatings".equals(name)) {
-			if(flag) {
+			if(ExifReader.DEBUG) {
 				Log.d("ExifInterface", "setAttribute: Replacing TAG_ISO_SPEED_RATINGS with TAG_PHOTOGRAPHIC_SENSITIVITY.");
 			}
 			name = "PhotographicSensitivity";
 		}
-		if(ExifReader.RATIONAL_TAGS.contains(name) && !s1.contains("/")) {
+		if(ExifReader.RATIONAL_TAGS.contains(name) && !value.contains("/")) {
 			try {
-				double d1 = Double.parseDouble(s1);
-				long l = 1L;
+				double number = Double.parseDouble(value);
+				long lastNumerator = 1L;
 				Rational rational;
-				if(!(d1 >= 9.223372036854776E18) && !(d1 <= -9.223372036854776E18)) {
+				if(!(number >= Long.MAX_VALUE) && !(number <= Long.MIN_VALUE)) {
 					// Approximate the value by a continued fraction
-					double d3 = Math.abs(d1);
-					double d4 = 1e-08 * d3;
-					long l1 = 0L;
-					long l2 = 1L;
-					double d5 = d3;
-					long l3 = 0L;
+					double magnitude = Math.abs(number);
+					double tolerance = 1e-08 * magnitude;
+					long lastDenominator = 0L;
+					long denominatorBefore = 1L;
+					double remainder = magnitude;
+					long numeratorBefore = 0L;
 					while(true) {
-						double d7 = d5 % 1.0;
-						long l9 = (long)(d5 - d7);
-						long numerator = l9 * l + l3;
-						long denominator = l9 * l1 + l2;
-						d5 = 1.0 / d7;
-						if(!(Math.abs(d3 - (double)numerator / denominator) > d4)) {
-							rational = new Rational(d1 < 0.0 ? -numerator : numerator, denominator);
+						double fraction = remainder % 1.0;
+						long wholePart = (long)(remainder - fraction);
+						long numerator = wholePart * lastNumerator + numeratorBefore;
+						long denominator = wholePart * lastDenominator + denominatorBefore;
+						remainder = 1.0 / fraction;
+						if(!(Math.abs(magnitude - (double)numerator / denominator) > tolerance)) {
+							rational = new Rational(number < 0.0 ? -numerator : numerator, denominator);
 							break;
 						}
-						l3 = l;
-						l2 = l1;
-						l1 = denominator;
-						l = numerator;
+						numeratorBefore = lastNumerator;
+						denominatorBefore = lastDenominator;
+						lastDenominator = denominator;
+						lastNumerator = numerator;
 					}
 				}
 				else {
-					rational = new Rational(d1 > 0.0 ? Long.MAX_VALUE : Long.MIN_VALUE, 1L);
+					rational = new Rational(number > 0.0 ? Long.MAX_VALUE : Long.MIN_VALUE, 1L);
 				}
-				s1 = rational.toString();
+				value = rational.toString();
 			}
-			catch(NumberFormatException numberformatexception) {
-				Log.w("ExifInterface", "Invalid value for " + name + " : " + s1);
+			catch(NumberFormatException e) {
+				Log.w("ExifInterface", "Invalid value for " + name + " : " + value);
 				return;
 			}
 		}
 		else if(name.equals("GPSTimeStamp")) {
-			Matcher matcher = ExifReader.GPS_TIMESTAMP_PATTERN.matcher(s1);
+			Matcher matcher = ExifReader.GPS_TIMESTAMP_PATTERN.matcher(value);
 			if(!matcher.find()) {
-				Log.w("ExifInterface", "Invalid value for " + name + " : " + s1);
+				Log.w("ExifInterface", "Invalid value for " + name + " : " + value);
 				return;
 			}
-			s1 = Integer.parseInt(matcher.group(1)) + "/1," + Integer.parseInt(matcher.group(2)) + "/1,"
+			value = Integer.parseInt(matcher.group(1)) + "/1," + Integer.parseInt(matcher.group(2)) + "/1,"
 					+ Integer.parseInt(matcher.group(3)) + "/1";
 		}
 		else if("DateTime".equals(name) || "DateTimeOriginal".equals(name) || "DateTimeDigitized".equals(name)) {
-			boolean flag2 = ExifReader.DATETIME_PATTERN.matcher(s1).find();
-			boolean flag3 = ExifReader.DATETIME_DASHED_PATTERN.matcher(s1).find();
-			if(s1.length() != 19 || !flag2 && !flag3) {
-				Log.w("ExifInterface", "Invalid value for " + name + " : " + s1);
+			boolean isDateTime = ExifReader.DATETIME_PATTERN.matcher(value).find();
+			boolean isDashedDateTime = ExifReader.DATETIME_DASHED_PATTERN.matcher(value).find();
+			if(value.length() != 19 || !isDateTime && !isDashedDateTime) {
+				Log.w("ExifInterface", "Invalid value for " + name + " : " + value);
 				return;
 			}
-			if(flag3) {
-				s1 = s1.replaceAll("-", ":");
+			if(isDashedDateTime) {
+				value = value.replaceAll("-", ":");
 			}
 		}
 		if("Xmp".equals(name)) {
-			boolean flag1 = ahashmap[0].containsKey("Xmp") || ahashmap[5].containsKey("Xmp");
+			boolean hasXmp = target.attributes[0].containsKey("Xmp") || target.attributes[5].containsKey("Xmp");
 			int xmpType = 1;
-			int k = exifReader2.mimeType;
-			switch(k) {
+			switch(target.mimeType) {
 				default:
 					break;
 				case 9:
@@ -766,153 +761,149 @@ public final class KmzUploadTask extends UploadTask
 					xmpType = 3;
 					break;
 			}
-			if((xmpType == 2 && (exifReader2.xmpValue != null || !flag1)) || (xmpType == 3 && !flag1)) {
-				exifReader2.xmpValue = s1 != null ? ExifValue.createByte(s1) : null;
+			if((xmpType == 2 && (target.xmpValue != null || !hasXmp)) || (xmpType == 3 && !hasXmp)) {
+				target.xmpValue = value != null ? ExifValue.createByte(value) : null;
 				return;
 			}
 		}
-		for(int l5 = 0; l5 < ExifReader.IFD_TAGS.length; l5++) {
-			if(l5 == 4 && !exifReader2.hasThumbnail) {
+		for(int ifdType = 0; ifdType < ExifReader.IFD_TAGS.length; ifdType++) {
+			if(ifdType == 4 && !target.hasThumbnail) {
 				continue;
 			}
-			ExifTagInfo exiftaginfo = (ExifTagInfo)ExifReader.TAG_MAPS[l5].get(name);
-			if(exiftaginfo == null) {
+			ExifTagInfo tagInfo = (ExifTagInfo)ExifReader.TAG_MAPS[ifdType].get(name);
+			if(tagInfo == null) {
 				continue;
 			}
-			int i2 = exiftaginfo.secondaryFormat;
-			int j2 = exiftaginfo.primaryFormat;
-			if(s1 == null) {
-				ahashmap[l5].remove(name);
+			int secondaryFormat = tagInfo.secondaryFormat;
+			int primaryFormat = tagInfo.primaryFormat;
+			if(value == null) {
+				target.attributes[ifdType].remove(name);
 				continue;
 			}
-			Pair pair = ExifReader.guessDataFormat(s1);
-			int guess1 = ((Integer) (pair.first)).intValue();
-			int guess2 = ((Integer) (pair.second)).intValue();
-			int k4;
-			if(j2 != guess1 && j2 != guess2) {
-				if(i2 == -1 || (i2 != guess1 && i2 != guess2)) {
-					if(j2 != 1 && j2 != 7 && j2 != 2) {
-						if(flag) {
-							String s2 = i2 == -1 ? "" : ", " + ExifReader.FORMAT_NAMES[i2];
-							String s3 = guess2 != -1 ? ", " + ExifReader.FORMAT_NAMES[guess2] : "";
+			Pair<Integer, Integer> pair = ExifReader.guessDataFormat(value);
+			int guess1 = pair.first;
+			int guess2 = pair.second;
+			int dataFormat;
+			if(primaryFormat != guess1 && primaryFormat != guess2) {
+				if(secondaryFormat == -1 || (secondaryFormat != guess1 && secondaryFormat != guess2)) {
+					if(primaryFormat != 1 && primaryFormat != 7 && primaryFormat != 2) {
+						if(ExifReader.DEBUG) {
+							String secondaryName = secondaryFormat == -1 ? "" : ", " + ExifReader.FORMAT_NAMES[secondaryFormat];
+							String secondGuessName = guess2 != -1 ? ", " + ExifReader.FORMAT_NAMES[guess2] : "";
 							Log.d("ExifInterface", "Given tag (" + name + ") value didn't match with one of expected formats: "
-									+ ExifReader.FORMAT_NAMES[j2] + s2 + " (guess: " + ExifReader.FORMAT_NAMES[guess1] + s3 + ")");
+									+ ExifReader.FORMAT_NAMES[primaryFormat] + secondaryName + " (guess: " + ExifReader.FORMAT_NAMES[guess1] + secondGuessName + ")");
 						}
 						continue;
 					}
-					k4 = j2;
+					dataFormat = primaryFormat;
 				}
 				else {
-					k4 = i2;
+					dataFormat = secondaryFormat;
 				}
 			}
 			else {
-				k4 = j2;
+				dataFormat = primaryFormat;
 			}
-			switch(k4) {
-				case 1: // '\001'
-					ahashmap[l5].put(name, ExifValue.createByte(s1));
+			switch(dataFormat) {
+				case 1:
+					target.attributes[ifdType].put(name, ExifValue.createByte(value));
 				break;
-				case 2: // '\002'
-				case 7: // '\007'
-					ahashmap[l5].put(name, ExifValue.createString(s1));
+				case 2:
+				case 7:
+					target.attributes[ifdType].put(name, ExifValue.createString(value));
 				break;
-				case 3: // '\003'
+				case 3:
 				{
-					String as[] = s1.split(",", -1);
-					int ai[] = new int[as.length];
-					for(int k3 = 0; k3 < as.length; k3++)
-						ai[k3] = Integer.parseInt(as[k3]);
+					String[] parts = value.split(",", -1);
+					int[] values = new int[parts.length];
+					for(int i = 0; i < parts.length; i++)
+						values[i] = Integer.parseInt(parts[i]);
 
-					ahashmap[l5].put(name, ExifValue.createUShort(ai, exifReader2.byteOrder));
+					target.attributes[ifdType].put(name, ExifValue.createUShort(values, target.byteOrder));
 				}
 				break;
-				case 4: // '\004'
+				case 4:
 				{
-					String as1[] = s1.split(",", -1);
-					long al[] = new long[as1.length];
-					for(int l3 = 0; l3 < as1.length; l3++)
-						al[l3] = Long.parseLong(as1[l3]);
+					String[] parts = value.split(",", -1);
+					long[] values = new long[parts.length];
+					for(int i = 0; i < parts.length; i++)
+						values[i] = Long.parseLong(parts[i]);
 
-					ahashmap[l5].put(name, ExifValue.createULong(al, exifReader2.byteOrder));
+					target.attributes[ifdType].put(name, ExifValue.createULong(values, target.byteOrder));
 				}
 				break;
-				case 5: // '\005'
+				case 5:
 				{
-					String as2[] = s1.split(",", -1);
-					Rational arational0[] = new Rational[as2.length];
-					for(int i4 = 0; i4 < as2.length; i4++) {
-						String as4[] = as2[i4].split("/", -1);
-						arational0[i4] = new Rational((long)Double.parseDouble(as4[0]), (long)Double.parseDouble(as4[1]));
+					String[] parts = value.split(",", -1);
+					Rational[] values = new Rational[parts.length];
+					for(int i = 0; i < parts.length; i++) {
+						String[] fraction = parts[i].split("/", -1);
+						values[i] = new Rational((long)Double.parseDouble(fraction[0]), (long)Double.parseDouble(fraction[1]));
 					}
 
-					ahashmap[l5].put(name, ExifValue.createURational(arational0, exifReader2.byteOrder));
+					target.attributes[ifdType].put(name, ExifValue.createURational(values, target.byteOrder));
 				}
 				break;
-				case 9: // '\t'
+				case 9:
 				{
-					String as3[] = s1.split(",", -1);
-					int count = as3.length;
-					int ai2[] = new int[count];
-					for(int j4 = 0; j4 < as3.length; j4++)
-						ai2[j4] = Integer.parseInt(as3[j4]);
+					String[] parts = value.split(",", -1);
+					int count = parts.length;
+					int[] values = new int[count];
+					for(int i = 0; i < parts.length; i++)
+						values[i] = Integer.parseInt(parts[i]);
 
-					HashMap hashmap1 = ahashmap[l5];
+					ByteBuffer buffer = ByteBuffer.wrap(new byte[ExifReader.BYTES_PER_FORMAT[9] * count]);
+					buffer.order(target.byteOrder);
 
-					ByteBuffer bytebuffer2 = ByteBuffer.wrap(new byte[bytesPerFormat[9] * count]);
-					bytebuffer2.order(exifReader2.byteOrder);
-
-					for(int l4 = 0; l4 < count; l4++) {
-						bytebuffer2.putInt(ai2[l4]);
+					for(int i = 0; i < count; i++) {
+						buffer.putInt(values[i]);
 					}
 
-					hashmap1.put(name, new ExifValue(bytebuffer2.array(), 9, count));
+					target.attributes[ifdType].put(name, new ExifValue(buffer.array(), 9, count));
 				}
 				break;
-				case 10: // '\n'
+				case 10:
 				{
-					String as4[] = s1.split(",", -1);
-					int count = as4.length;
-					Rational arational[] = new Rational[count];
-					for(int j5 = 0; j5 < as4.length; j5++) {
-						String as6[] = as4[j5].split("/", -1);
-						arational[j5] = new Rational((long)Double.parseDouble(as6[0]), (long)Double.parseDouble(as6[1]));
+					String[] parts = value.split(",", -1);
+					int count = parts.length;
+					Rational[] values = new Rational[count];
+					for(int i = 0; i < parts.length; i++) {
+						String[] fraction = parts[i].split("/", -1);
+						values[i] = new Rational((long)Double.parseDouble(fraction[0]), (long)Double.parseDouble(fraction[1]));
 					}
 
-					HashMap hashmap2 = ahashmap[l5];
-					ByteBuffer bytebuffer1 = ByteBuffer.wrap(new byte[bytesPerFormat[10] * count]);
-					bytebuffer1.order(exifReader2.byteOrder);
+					ByteBuffer buffer = ByteBuffer.wrap(new byte[ExifReader.BYTES_PER_FORMAT[10] * count]);
+					buffer.order(target.byteOrder);
 
-					for(int i5 = 0; i5 < count; i5++) {
-						Rational rational2 = arational[i5];
-						bytebuffer1.putInt((int)rational2.numerator);
-						bytebuffer1.putInt((int)rational2.denominator);
+					for(int i = 0; i < count; i++) {
+						Rational rational = values[i];
+						buffer.putInt((int)rational.numerator);
+						buffer.putInt((int)rational.denominator);
 					}
 
-					hashmap2.put(name, new ExifValue(bytebuffer1.array(), 10, count));
+					target.attributes[ifdType].put(name, new ExifValue(buffer.array(), 10, count));
 				}
 				break;
-				case 12: // '\f'
+				case 12:
 				{
-					String as5[] = s1.split(",", -1);
-					int count = as5.length;
-					double ad[] = new double[count];
-					for(int k5 = 0; k5 < as5.length; k5++)
-						ad[k5] = Double.parseDouble(as5[k5]);
+					String[] parts = value.split(",", -1);
+					int count = parts.length;
+					double[] values = new double[count];
+					for(int i = 0; i < parts.length; i++)
+						values[i] = Double.parseDouble(parts[i]);
 
-					HashMap hashmap3 = ahashmap[l5];
-					ByteBuffer bytebuffer = ByteBuffer.wrap(new byte[bytesPerFormat[12] * count]);
-					bytebuffer.order(exifReader2.byteOrder);
-					for(int m5 = 0; m5 < count; m5++) {
-						bytebuffer.putDouble(ad[m5]);
+					ByteBuffer buffer = ByteBuffer.wrap(new byte[ExifReader.BYTES_PER_FORMAT[12] * count]);
+					buffer.order(target.byteOrder);
+					for(int i = 0; i < count; i++) {
+						buffer.putDouble(values[i]);
 					}
 
-					hashmap3.put(name, new ExifValue(bytebuffer.array(), 12, count));
+					target.attributes[ifdType].put(name, new ExifValue(buffer.array(), 12, count));
 				}
 				break;
 				default:
-					if(flag) {
-						Log.d("ExifInterface", "Data format isn't one of expected formats: " + k4);
+					if(ExifReader.DEBUG) {
+						Log.d("ExifInterface", "Data format isn't one of expected formats: " + dataFormat);
 					}
 				break;
 			}
