@@ -36,20 +36,20 @@ public final class CountBuilder extends K3.F1_2 {
 
   @Override
   public final CountMessage e() {
-    CountMessage src = new CountMessage(this);
+    CountMessage result = new CountMessage(this);
     // The message constructor leaves this at 0, which l() would read as a known failure. Setting
     // -1 forces a fresh check.
-    src.memoizedIsInitialized = -1;
+    result.memoizedIsInitialized = -1;
     int mask = this.bitField0;
-    int counter = 0;
+    int flag = 0;
     // An unset count is neither copied nor flagged in the message.
     if ((mask & 1) != 0) {
-      src.count = this.count;
-      counter = 1;
+      result.count = this.count;
+      flag = 1;
     }
-    src.bitField0 = counter;
+    result.bitField0 = flag;
     J();
-    return src;
+    return result;
   }
 
   @Override

@@ -109,8 +109,8 @@ public final class CountMessage extends K3.T1_2 {
   }
 
   @Override
-  public final K3.a_2 y(C3.d_2 unused) {
-    return new CountBuilder(unused);
+  public final K3.a_2 y(C3.d_2 parent) {
+    return new CountBuilder(parent);
   }
 
   @Override

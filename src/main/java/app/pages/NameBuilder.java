@@ -43,20 +43,20 @@ public final class NameBuilder extends K3.F1_2 {
 
   @Override
   public final NameMessage e() {
-    NameMessage src = new NameMessage(this);
+    NameMessage result = new NameMessage(this);
     // The message constructor leaves this at 0, which l() would read as a known failure. Setting
     // -1 forces a fresh check.
-    src.memoizedIsInitialized = -1;
+    result.memoizedIsInitialized = -1;
     int mask = this.bitField0;
     int flag = 0;
     if ((mask & 1) != 0) {
       flag = 1;
     }
     // name is copied even when unset; only the bit tells the message that it is absent.
-    src.name = this.name;
-    src.bitField0 = flag;
+    result.name = this.name;
+    result.bitField0 = flag;
     J();
-    return src;
+    return result;
   }
 
   @Override

@@ -128,9 +128,9 @@ public final class NameMessage extends K3.T1_2 {
   }
 
   @Override
-  public final K3.a_2 y(C3.d_2 unused) {
+  public final K3.a_2 y(C3.d_2 parent) {
     // The builder's name starts as "", as in the no-argument constructor.
-    NameBuilder builder = new NameBuilder(unused);
+    NameBuilder builder = new NameBuilder(parent);
     builder.name = "";
     return builder;
   }

@@ -59,7 +59,7 @@ public final class PageInfo extends K3.T1_2 {
 
     total = 0;
     if ((this.bitField0 & 1) != 0) {
-      total = 0 + K3.n_2.z(1, this.id);
+      total = K3.n_2.z(1, this.id);
     }
     if ((this.bitField0 & 2) != 0) {
       total += K3.T1_2.t(2, this.name);
@@ -170,9 +170,9 @@ public final class PageInfo extends K3.T1_2 {
   }
 
   @Override
-  public final K3.a_2 y(C3.d_2 unused) {
+  public final K3.a_2 y(C3.d_2 parent) {
     // The builder's strings start as "", as in the no-argument constructor.
-    PageInfoBuilder builder = new PageInfoBuilder(unused);
+    PageInfoBuilder builder = new PageInfoBuilder(parent);
     builder.name = "";
     builder.title = "";
     builder.path = "";

@@ -52,31 +52,31 @@ public final class PageInfoBuilder extends K3.F1_2 {
 
   @Override
   public final PageInfo e() {
-    PageInfo src = new PageInfo(this);
+    PageInfo result = new PageInfo(this);
     // The message constructor leaves this at 0, which l() would read as a known failure. Setting
     // -1 forces a fresh check.
-    src.memoizedIsInitialized = -1;
+    result.memoizedIsInitialized = -1;
     int mask = this.bitField0;
     // Unset numbers and the unset bool are not copied; the strings are copied even when unset. The
     // bits are the message's own.
     if ((mask & 1) != 0) {
-      src.id = this.id;
+      result.id = this.id;
     }
-    src.name = this.name;
-    src.title = this.title;
+    result.name = this.name;
+    result.title = this.title;
     if ((mask & 8) != 0) {
-      src.pageCount = this.pageCount;
+      result.pageCount = this.pageCount;
     }
-    src.path = this.path;
+    result.path = this.path;
     if ((mask & 32) != 0) {
-      src.offset = this.offset;
+      result.offset = this.offset;
     }
     if ((mask & 64) != 0) {
-      src.enabled = this.enabled;
+      result.enabled = this.enabled;
     }
-    src.bitField0 = mask;
+    result.bitField0 = mask;
     J();
-    return src;
+    return result;
   }
 
   @Override

@@ -37,7 +37,7 @@ public final class PageRequest extends K3.T1_2 {
     if (serializedSize != -1) return serializedSize;
     serializedSize = 0;
     if ((this.bitField0 & 1) != 0) {
-      serializedSize = 0 + K3.n_2.C(1, getPage());
+      serializedSize = K3.n_2.C(1, getPage());
     }
     serializedSize += this.l.a();
     this.k = serializedSize;
@@ -96,9 +96,8 @@ public final class PageRequest extends K3.T1_2 {
   }
 
   @Override
-  public final K3.a_2 y(C3.d_2 unused) {
-    PageRequestBuilder builder = new PageRequestBuilder(unused);
-    return builder;
+  public final K3.a_2 y(C3.d_2 parent) {
+    return new PageRequestBuilder(parent);
   }
 
   @Override
@@ -141,6 +140,6 @@ public final class PageRequest extends K3.T1_2 {
    * only way to tell absence apart.
    */
   public final PageInfo getPage() {
-    return (PageInfo)(this.page == null ? PageInfo.DEFAULT_INSTANCE : this.page);
+    return this.page == null ? PageInfo.DEFAULT_INSTANCE : this.page;
   }
 }

@@ -36,19 +36,19 @@ public final class PageRequestBuilder extends K3.F1_2 {
 
   @Override
   public final PageRequest e() {
-    PageRequest src = new PageRequest(this);
+    PageRequest result = new PageRequest(this);
     // The message constructor leaves this at 0, which l() would read as a known failure. Setting
     // -1 forces a fresh check.
-    src.memoizedIsInitialized = -1;
+    result.memoizedIsInitialized = -1;
     int mask = this.bitField0;
     int flag = 0;
     if ((mask & 1) != 0) {
-      src.page = this.page;
+      result.page = this.page;
       flag = 1;
     }
-    src.bitField0 = flag;
+    result.bitField0 = flag;
     J();
-    return src;
+    return result;
   }
 
   @Override
