@@ -147,9 +147,9 @@ public abstract class AppStorage
         String[] types = type.split(",");
         ExtensionFilter ef = new ExtensionFilter();
         ef.extensions = new String[types.length];
-        int max=0;
+        int i=0;
         for (String tp: types)
-            ef.extensions[max++] = TextUtil.concat(".", tp);
+            ef.extensions[i++] = TextUtil.concat(".", tp);
 
         return ef;
    }
@@ -247,12 +247,12 @@ public abstract class AppStorage
             filename += "_";
         filename += d + "_" + t;
         File dataFile = new File(dir, filename + "." + extension);
-        int xItr=1;
+        int counter=1;
         // Adds "(1)", "(2)", and so on before the extension until the name is unused. Neither the
         // file nor its directory is created here.
         while (dataFile.exists())       // add a counter until the name is not taken yet
         {
-            String ds = String.format("(%d)", xItr++);
+            String ds = String.format("(%d)", counter++);
             dataFile = new File(dir, filename + ds + "." + extension);
         }
         return dataFile;
